@@ -1,0 +1,47 @@
+/* Stand-in for Bukkit's PlayerInteractEvent. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends Event {
+
+	private static final HandlerList handlers = new HandlerList();
+	private final Player player;
+	private final Action action;
+	private final ItemStack item;
+	private boolean cancelled;
+
+	public PlayerInteractEvent( Player who, Action action, ItemStack item ) {
+		this.player = who;
+		this.action = action;
+		this.item = item;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	public ItemStack getItem() {
+		return item;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled( boolean cancel ) {
+		cancelled = cancel;
+	}
+
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+}
