@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit server: loads the plug-in named by the plugin.yml on the classpath and reads console lines. */
+/* Stand-in for the Bukkit server: runs the plug-in of the plugin.yml on the classpath from console lines. */
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -40,7 +40,7 @@ public class Server {
 	// Loads the plug-in with its data folder at plugins/<name> under the folder, and enables it.
 	public Server( File folder, String mcVersion ) throws ReflectiveOperationException {
 		version = "stand-in (MC: " + mcVersion + ")";
-		Bukkit.setServer( this );
+		Bukkit.server = this;
 		PluginDescriptionFile description = new PluginDescriptionFile( Server.class.getClassLoader().getResourceAsStream( "plugin.yml" ) );
 		plugin = (JavaPlugin) Class.forName( description.getMain() ).getConstructor().newInstance();
 		plugin.init( new File( folder, "plugins/" + description.getName() ), description );
@@ -70,19 +70,15 @@ public class Server {
 			case "click" -> pluginManager.callEvent( new PlayerInteractEvent( player, Action.RIGHT_CLICK_AIR, player.getInventory().getItemInMainHand() ) );
 			case "as" -> player.performCommand( line.trim().split( " +", 3 )[ 2 ] );
 			case "inv" -> {
-				print( player, "main hand", player.getInventory().getItemInMainHand() );
-				print( player, "off hand", player.getInventory().getItemInOffHand() );
-				for ( int slot = 1; slot < 36; slot++ ) {
-					print( player, "slot " + slot, player.getInventory().getItem( slot ) );
+				for ( int slot = -1; slot < 36; slot++ ) {
+					ItemStack item = slot < 0 ? player.getInventory().getItemInOffHand() : player.getInventory().getItem( slot );
+					if ( item != null ) {
+						String place = slot < 0 ? "off hand" : slot == 0 ? "main hand" : "slot " + slot;
+						System.out.println( "[inv] " + place + ": " + item.getType() + " x" + item.getAmount() + " " + item.getItemMeta().getDisplayName() );
+					}
 				}
 			}
 			default -> dispatchCommand( console, line );
-		}
-	}
-
-	private static void print( Player player, String place, ItemStack item ) {
-		if ( item != null ) {
-			System.out.println( "[inv " + player.getName() + "] " + place + ": " + item.getType() + " x" + item.getAmount() + " " + item.getItemMeta().getDisplayName() );
 		}
 	}
 

@@ -1,4 +1,4 @@
-/* Stand-in for Bukkit's HandlerList: the stand-in PluginManager finds handlers by their annotation instead. */
+/* Stand-in for Bukkit's HandlerList. */
 package org.bukkit.event;
 
 public class HandlerList {

@@ -14,15 +14,11 @@ public class PlayerInventory {
 	public HashMap<Integer, ItemStack> addItem( ItemStack... items ) {
 		HashMap<Integer, ItemStack> leftOver = new HashMap<>();
 		for ( int i = 0; i < items.length; i++ ) {
-			ItemStack item = items[ i ];
-			ItemStack similar = Arrays.stream( slots ).filter( item::isSimilar ).findFirst().orElse( null );
 			int empty = Arrays.asList( slots ).indexOf( null );
-			if ( similar != null ) {
-				similar.setAmount( similar.getAmount() + item.getAmount() );
-			} else if ( empty >= 0 ) {
-				slots[ empty ] = new ItemStack( item );
+			if ( empty < 0 ) {
+				leftOver.put( i, items[ i ] );
 			} else {
-				leftOver.put( i, item );
+				slots[ empty ] = new ItemStack( items[ i ] );
 			}
 		}
 		return leftOver;

@@ -6,14 +6,11 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class FileConfiguration extends ConfigurationSection {
 
 	public void save( File file ) throws IOException {
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle( DumperOptions.FlowStyle.BLOCK );
-		Files.writeString( file.toPath(), new Yaml( options ).dump( map ) );
+		Files.writeString( file.toPath(), new Yaml().dump( map ) );
 	}
 }

@@ -28,11 +28,6 @@ public class ItemMeta implements Cloneable {
 	}
 
 	@Override
-	public int hashCode() {
-		return Objects.hash( displayName, lore );
-	}
-
-	@Override
 	public ItemMeta clone() {
 		try {
 			return (ItemMeta) super.clone();
