@@ -69,13 +69,13 @@ public class PlayerInteract implements Listener {
 				} else {
 					// 1.9+ has two hands; clear whichever one holds the coupon
 					if ( Main.getPlugin().getServerVersion()[ 0 ] >= 1 && Main.getPlugin().getServerVersion()[ 1 ] >= 9 ) {
-						// The main hand is matched by type and durability only. If both hands hold
-						// the same type and damage, the main hand is cleared.
+						// The main hand counts only when it holds the same item as the one used,
+						// matched as Coupon.getCoupon( ItemStack ) matches.
 						boolean itemInMainHand = true;
 						ItemStack itemStackMain = p.getInventory().getItemInMainHand();
 						if ( itemStackMain == null ) {
 							itemInMainHand = false;
-						} else if ( itemStackMain.getType() != itemStack.getType() || itemStackMain.getDurability() != itemStack.getDurability() ) {
+						} else if ( !itemStackMain.isSimilar( itemStack ) ) {
 							itemInMainHand = false;
 						}
 						if ( itemInMainHand ) {
