@@ -23,6 +23,7 @@ public class PluginManager {
 			for ( Method method : listener.getClass().getMethods() ) {
 				if ( method.isAnnotationPresent( EventHandler.class ) && method.getParameterTypes()[ 0 ].isInstance( event ) ) {
 					try {
+						method.setAccessible( true );
 						method.invoke( listener, event );
 					} catch ( ReflectiveOperationException ex ) {
 						throw new IllegalStateException( ex.getCause() );
