@@ -9,7 +9,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -55,7 +54,7 @@ public class Server {
 			try {
 				server.console( line );
 			} catch ( RuntimeException ex ) {
-				server.logger.log( Level.SEVERE, ex.toString() );
+				server.logger.severe( ex.toString() );
 			}
 		}
 		server.stop();
