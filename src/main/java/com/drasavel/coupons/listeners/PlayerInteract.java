@@ -10,6 +10,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -24,8 +25,9 @@ public class PlayerInteract implements Listener {
 	@EventHandler
 	public void onPlayerInteract( PlayerInteractEvent e ) {
 		Player p = e.getPlayer();
-		// Interactions already cancelled by another listener are ignored.
-		if ( e.isCancelled() ) {
+		// Ignored when another listener has denied the item's use. A click on the air is
+		// fired already cancelled, so isCancelled() alone would ignore it.
+		if ( e.useItemInHand() == Event.Result.DENY ) {
 			return;
 		}
 		if ( e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK ) {

@@ -3,5 +3,9 @@ package org.bukkit.event;
 
 public abstract class Event {
 
+	public enum Result {
+		DENY, DEFAULT
+	}
+
 	public abstract HandlerList getHandlers();
 }
