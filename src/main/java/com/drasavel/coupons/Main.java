@@ -83,7 +83,12 @@ public class Main extends JavaPlugin implements Listener {
 						lores = ChatColor.translateAlternateColorCodes( '&', lores );
 						lore.add( lores );
 					}
-					ItemStack is = new ItemStack( Material.getMaterial( type ), 1, (short) data );
+					Material material = Material.getMaterial( type );
+					// An unknown or missing item type skips this coupon only.
+					if ( material == null ) {
+						continue;
+					}
+					ItemStack is = new ItemStack( material, 1, (short) data );
 					ItemMeta meta = is.getItemMeta();
 					meta.setDisplayName( name );;
 					meta.setLore( lore );

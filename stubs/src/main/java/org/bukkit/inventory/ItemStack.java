@@ -16,7 +16,7 @@ public class ItemStack {
 	}
 
 	public ItemStack( Material type, int amount, short damage ) {
-		this.type = type;
+		this.type = java.util.Objects.requireNonNull( type );
 		this.amount = amount;
 		this.durability = damage;
 	}
