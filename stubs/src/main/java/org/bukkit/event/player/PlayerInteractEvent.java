@@ -13,15 +13,12 @@ public class PlayerInteractEvent extends Event {
 	private final Player player;
 	private final Action action;
 	private final ItemStack item;
-	private boolean cancelled;
 	private Result useItemInHand = Result.DEFAULT;
 
 	public PlayerInteractEvent( Player who, Action action, ItemStack item ) {
 		this.player = who;
 		this.action = action;
 		this.item = item;
-		// As in Bukkit, a click on the air is fired cancelled, since no block is there to use.
-		this.cancelled = action == Action.RIGHT_CLICK_AIR;
 	}
 
 	public Player getPlayer() {
@@ -40,12 +37,7 @@ public class PlayerInteractEvent extends Event {
 		return useItemInHand;
 	}
 
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
 	public void setCancelled( boolean cancel ) {
-		cancelled = cancel;
 		useItemInHand = cancel ? Result.DENY : Result.DEFAULT;
 	}
 
