@@ -68,20 +68,18 @@ public class Main extends JavaPlugin implements Listener {
 		getCoupons().clear();
 		ConfigurationSection section = getConfig().getConfigurationSection( "coupons" );
 		if ( section != null ) {
-			Set<String> coupons = section.getKeys( false );
-			if ( coupons != null && !coupons.isEmpty() ) {
-				for ( String coupon : coupons ) {
+			Set<String> names = section.getKeys( false );
+			if ( names != null && !names.isEmpty() ) {
+				for ( String coupon : names ) {
 					String path = "coupons." + coupon;
 					String type = getConfig().getString( path + ".item.type" );
 					// A missing data value reads as 0, which becomes the item's damage value
 					// below.
 					int data = getConfig().getInt( path + ".item.data" );
 					String name = ChatColor.translateAlternateColorCodes( '&', getConfig().getString( path + ".item.name" ) );
-					List<String> l = getConfig().getStringList( path + ".item.lore" );
 					List<String> lore = Lists.newArrayList();
-					for ( String lores : l ) {
-						lores = ChatColor.translateAlternateColorCodes( '&', lores );
-						lore.add( lores );
+					for ( String line : getConfig().getStringList( path + ".item.lore" ) ) {
+						lore.add( ChatColor.translateAlternateColorCodes( '&', line ) );
 					}
 					Material material = Material.getMaterial( type );
 					// An unknown or missing item type skips this coupon only.
@@ -90,15 +88,14 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					ItemStack is = new ItemStack( material, 1, (short) data );
 					ItemMeta meta = is.getItemMeta();
-					meta.setDisplayName( name );;
+					meta.setDisplayName( name );
 					meta.setLore( lore );
 					is.setItemMeta( meta );
 					// Missing settings read as false and 0.
 					boolean useLimit = getConfig().getBoolean( path + ".settings.useLimit" );
 					int limit = getConfig().getInt( path + ".settings.limit" );
 					List<String> actions = getConfig().getStringList( path + ".actions" );
-					Coupon p = new Coupon( coupon, is, useLimit, limit, actions );
-					getCoupons().add( p );
+					getCoupons().add( new Coupon( coupon, is, useLimit, limit, actions ) );
 				}
 			}
 			// This is printed only when a "coupons" section exists, even if it holds no keys.

@@ -28,8 +28,7 @@ public class Coupons implements CommandExecutor {
 					return true;
 				}
 				for ( String helpMsg : Main.getPlugin().getConfig().getStringList( "messages.help" ) ) {
-					helpMsg = ChatColor.translateAlternateColorCodes( '&', helpMsg );
-					sender.sendMessage( helpMsg );
+					sender.sendMessage( ChatColor.translateAlternateColorCodes( '&', helpMsg ) );
 				}
 			}
 			// Check if player ran with 1 argument
