@@ -82,13 +82,13 @@ public class Coupons implements CommandExecutor {
 						sender.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.notANumber" ).replace( "%number%", args[ 2 ] ) ) );
 						return true;
 					}
-					for ( Player pls : Bukkit.getServer().getOnlinePlayers() ) {
+					for ( Player player : Bukkit.getServer().getOnlinePlayers() ) {
 						ItemStack is = c.getItemStack();
 						is.setAmount( amount );
-						pls.getInventory().addItem( is );
+						player.getInventory().addItem( is );
 						// %amount% is filled from the raw argument text, not the parsed number.
 						// For example, "05" is shown as 05.
-						pls.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.receivedCoupon" ).replace( "%amount%", args[ 2 ] ).replace( "%sender%", sender.getName() ).replace( "%coupon%", c.getName() ) ) );
+						player.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.receivedCoupon" ).replace( "%amount%", args[ 2 ] ).replace( "%sender%", sender.getName() ).replace( "%coupon%", c.getName() ) ) );
 					}
 					sender.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.gaveAllCoupon" ).replace( "%amount%", args[ 2 ] ).replace( "%coupon%", c.getName() ) ) );
 				}
@@ -102,8 +102,8 @@ public class Coupons implements CommandExecutor {
 						return true;
 					}
 					// Only online players are found; anyone else yields null.
-					Player pls = Bukkit.getServer().getPlayer( args[ 1 ] );
-					if ( pls == null ) {
+					Player player = Bukkit.getServer().getPlayer( args[ 1 ] );
+					if ( player == null ) {
 						sender.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.cannotFindPlayer" ).replace( "%player%", args[ 1 ] ) ) );
 						return true;
 					}
@@ -121,9 +121,9 @@ public class Coupons implements CommandExecutor {
 					}
 					ItemStack is = c.getItemStack();
 					is.setAmount( amount );
-					pls.getInventory().addItem( is );
-					pls.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.receivedCoupon" ).replace( "%amount%", args[ 3 ] ).replace( "%sender%", sender.getName() ).replace( "%coupon%", c.getName() ) ) );
-					sender.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.gaveCoupon" ).replace( "%player%", pls.getName() ).replace( "%amount%", args[ 3 ] ).replace( "%coupon%", c.getName() ) ) );
+					player.getInventory().addItem( is );
+					player.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.receivedCoupon" ).replace( "%amount%", args[ 3 ] ).replace( "%sender%", sender.getName() ).replace( "%coupon%", c.getName() ) ) );
+					sender.sendMessage( ChatColor.translateAlternateColorCodes( '&', Main.getPlugin().getConfig().getString( "messages.gaveCoupon" ).replace( "%player%", player.getName() ).replace( "%amount%", args[ 3 ] ).replace( "%coupon%", c.getName() ) ) );
 				}
 			}
 			// Check if player ran with incorrect syntax
