@@ -1,6 +1,8 @@
 /* Stand-in for Bukkit's ItemStack. */
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -16,7 +18,7 @@ public class ItemStack {
 	}
 
 	public ItemStack( Material type, int amount, short damage ) {
-		this.type = java.util.Objects.requireNonNull( type );
+		this.type = Objects.requireNonNull( type );
 		this.amount = amount;
 		this.durability = damage;
 	}
